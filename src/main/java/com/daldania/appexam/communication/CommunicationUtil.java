@@ -12,7 +12,8 @@ import org.json.JSONObject;
 
 public class CommunicationUtil {
 
-	public static String SUFFIX_URL = "http://203.0.113.10:8080/appexam/";
+	// The setting appexam.server points the app at a server of this machine.
+	public static String SUFFIX_URL = System.getProperty("appexam.server", "http://203.0.113.10:8080/appexam/");
 	
 	/**
 	 * Takes an absolute url, unlike communToService, and returns null on any failure. sendSync

@@ -1,0 +1,26 @@
+package com.daldania.appexam;
+
+import static com.daldania.appexam.AppTestSupport.launch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.daldania.appexam.activity.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	@Test
+	public void launcherShowsTheLoginScreen() throws Exception {
+		AppTestSupport.forgetSavedState();
+		Activity first = launch();
+		assertEquals(LoginActivity.class, first.getClass());
+		assertTrue(AppTestSupport.texts(first.getWindow().getDecorView()).containsAll(
+				java.util.Arrays.asList("登录", "注册")));
+	}
+}

@@ -35,7 +35,7 @@ public class AccountTest {
 	@Before
 	public void setUp() throws Exception {
 		AppTestSupport.startServer();
-		AppTestSupport.forgetSavedState();
+		AppTestSupport.newInstall();
 	}
 
 	private static void type(Activity activity, int id, String text) {

@@ -3,8 +3,11 @@ package com.daldania.appexam;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -12,21 +15,30 @@ import android.widget.TextView;
 
 import appserver.AppServer;
 
+import com.daldania.appexam.bean.CustomEntity;
+import com.daldania.appexam.db.ExamDbManage;
 import com.daldania.appexam.util.SharePreUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.BindException;
 import java.net.URI;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 /** Starts the app as its manifest says and follows the screens it opens. */
 public class AppTestSupport {
 	private static boolean serverStarted;
+	private static Path storage;
 
 	/** The app server stand-in, on the port of the appexam.server setting. */
 	public static void startServer() throws Exception {
@@ -48,8 +60,19 @@ public class AppTestSupport {
 		return start(intent);
 	}
 
-	/** Forgets what earlier tests in this JVM saved through the app's first context. */
-	public static void forgetSavedState() {
+	/**
+	 * As on a new install: no saved user or subject, and nothing on the external storage. The app
+	 * keeps its first context and storage paths in static fields, which outlive a test here, so the
+	 * storage stays in one folder and both are cleared through the app.
+	 */
+	public static void newInstall() throws Exception {
+		if (storage == null) {
+			storage = Files.createTempDirectory("appexam-storage");
+		}
+		ShadowEnvironment.setExternalStorageDirectory(storage);
+		try (Stream<Path> files = Files.walk(storage)) {
+			files.sorted(Comparator.reverseOrder()).filter(path -> !path.equals(storage)).forEach(path -> path.toFile().delete());
+		}
 		SharePreUtils.clearUserInfo();
 		SharePreUtils.setSubjectNo(null);
 	}
@@ -111,6 +134,67 @@ public class AppTestSupport {
 
 	public static String toast() {
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The home screen, reached from the app's start with a saved user. */
+	public static Activity home() throws Exception {
+		newInstall();
+		SharePreUtils.setUserinfo(new CustomEntity());
+		return next(launch());
+	}
+
+	/** The exam page of the question at position, made current. */
+	public static View page(Activity exam, int position) {
+		ViewPager pager = (ViewPager) exam.findViewById(R.id.vp_question_page);
+		pager.setCurrentItem(position);
+		idle();
+		String heading = "第" + (position + 1) + "题、";
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			TextView content = (TextView) pager.getChildAt(i).findViewById(R.id.topic_content);
+			if (content.getText().toString().startsWith(heading)) {
+				return pager.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no page for question " + (position + 1));
+	}
+
+	/** Taps the options of the question at position, by their index. */
+	public static void answer(Activity exam, int position, int... options) {
+		ViewGroup answers = (ViewGroup) page(exam, position).findViewById(R.id.topic_answer_layout);
+		for (int option : options) {
+			answers.getChildAt(option).performClick();
+		}
+	}
+
+	/** Submits the exam, confirming, and gives the summary dialog. */
+	public static AlertDialog submit(Activity exam) {
+		page(exam, 0).findViewById(R.id.topic_submit_button).performClick();
+		idle();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		return (AlertDialog) ShadowDialog.getLatestDialog();
+	}
+
+	public static String message(AlertDialog dialog) {
+		return shadowOf(dialog).getMessage().toString();
+	}
+
+	/** Presses the dialog's first button and follows to the screen it opens. */
+	public static Activity leave(AlertDialog dialog, Activity from) throws Exception {
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		return next(from);
+	}
+
+	/** One column of one question row of the question bank. */
+	public static String column(String table, String id, String column) {
+		return ExamDbManage.queryForSql("select " + column + " from " + table + " where id = '" + id + "'")
+				.get(0).get(column.toUpperCase());
+	}
+
+	/** The texts of the list row that shows text. */
+	public static List<String> rowTexts(Activity activity, int listId, String text) {
+		return texts(rowWith((ListView) activity.findViewById(listId), text));
 	}
 
 	/** Every text shown in the view tree, in layout order. */

@@ -17,7 +17,7 @@ public class StartTest {
 
 	@Test
 	public void launcherShowsTheLoginScreen() throws Exception {
-		AppTestSupport.forgetSavedState();
+		AppTestSupport.newInstall();
 		Activity first = launch();
 		assertEquals(LoginActivity.class, first.getClass());
 		assertTrue(AppTestSupport.texts(first.getWindow().getDecorView()).containsAll(

@@ -480,9 +480,9 @@ public List<Map<String,String>> queryFavorCourse(){
 	}
 	
 	public static void cleanPracticeQuestion(String xjbh){
-        String ssql = " update singlechoice set xsda = '' , zq = '' where cSection = '"+xjbh+"'";
-        String msql = " update multiple set xsda = '' , zq = '' where cSection = '"+xjbh+"'";
-        String tsql = " update TFNG set xsda = '' , zq = '' where cSection = '"+xjbh+"'";
+        String ssql = " update app_single_selector set xsda = '' , zq = '' where jbh = '"+xjbh+"'";
+        String msql = " update app_multi_selector set xsda = '' , zq = '' where jbh = '"+xjbh+"'";
+        String tsql = " update app_judge set xsda = '' , zq = '' where jbh = '"+xjbh+"'";
         SQLiteDatabase db = openDb();
         db.execSQL(ssql);
         db.execSQL(msql);

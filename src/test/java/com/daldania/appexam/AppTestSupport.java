@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -188,8 +190,13 @@ public class AppTestSupport {
 
 	/** One column of one question row of the question bank. */
 	public static String column(String table, String id, String column) {
-		return ExamDbManage.queryForSql("select " + column + " from " + table + " where id = '" + id + "'")
-				.get(0).get(column.toUpperCase());
+		SQLiteDatabase db = ExamDbManage.openDb();
+		try (Cursor cursor = db.rawQuery("select " + column + " from " + table + " where id = ?", new String[] {id})) {
+			cursor.moveToFirst();
+			return cursor.getString(0);
+		} finally {
+			db.close();
+		}
 	}
 
 	/** The texts of the list row that shows text. */

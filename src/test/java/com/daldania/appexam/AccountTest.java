@@ -78,6 +78,14 @@ public class AccountTest {
 		click(login, R.id.btn_enter);
 	}
 
+	/** An account registered through the screens, whose saved user is then forgotten again. */
+	private static String newAccount(String password) throws Exception {
+		String account = "user" + System.nanoTime();
+		register(registrationForm(launch()), account, password);
+		SharePreUtils.clearUserInfo();
+		return account;
+	}
+
 	@Test
 	public void aSavedUserGoesStraightHome() throws Exception {
 		Activity form = registrationForm(launch());
@@ -89,9 +97,7 @@ public class AccountTest {
 
 	@Test
 	public void registeredAccountLogsIn() throws Exception {
-		String account = "zhang" + System.nanoTime();
-		register(registrationForm(launch()), account, "secret");
-		SharePreUtils.clearUserInfo();
+		String account = newAccount("secret");
 		Activity login = launch();
 		logIn(login, account, "secret");
 		waitFor(() -> login.isFinishing());
@@ -102,9 +108,7 @@ public class AccountTest {
 
 	@Test
 	public void loginRefusesBlankFieldsAndAWrongPassword() throws Exception {
-		String account = "li" + System.nanoTime();
-		register(registrationForm(launch()), account, "right");
-		SharePreUtils.clearUserInfo();
+		String account = newAccount("right");
 		Activity login = launch();
 		logIn(login, "", "");
 		assertEquals("请输入账号名！", toast());
@@ -140,9 +144,7 @@ public class AccountTest {
 
 	@Test
 	public void registrationRefusesABlankFieldAndATakenAccount() throws Exception {
-		String account = "wang" + System.nanoTime();
-		register(registrationForm(launch()), account, "pw");
-		SharePreUtils.clearUserInfo();
+		String account = newAccount("pw");
 		Activity form = registrationForm(launch());
 		assertEquals(RegActivity.class, form.getClass());
 		type(form, R.id.reg_user_text, account);

@@ -13,6 +13,7 @@ import static com.daldania.appexam.AppTestSupport.rowTexts;
 import static com.daldania.appexam.AppTestSupport.rowWith;
 import static com.daldania.appexam.AppTestSupport.submit;
 import static com.daldania.appexam.AppTestSupport.texts;
+import static com.daldania.appexam.AppTestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,6 +98,27 @@ public class PracticeTest {
 		Activity back = leave(summary, exam);
 		assertEquals(SectionActivity.class, back.getClass());
 		assertTrue(rowTexts(back, R.id.chapter_list, "会计法律制度").contains("共6题  已完成：6/6  正确率：50.0%"));
+	}
+
+	@Test
+	public void pagesStepWithinTheExamAndShowTheirAnswer() throws Exception {
+		Activity exam = practice(home(), "会计法律制度");
+		ViewPager pager = (ViewPager) exam.findViewById(R.id.vp_question_page);
+		page(exam, 0).findViewById(R.id.pre_topic_button).performClick();
+		assertEquals("已经是第一题了", toast());
+		page(exam, 0).findViewById(R.id.next_topic_button).performClick();
+		assertEquals(1, pager.getCurrentItem());
+		View second = page(exam, 1);
+		second.findViewById(R.id.pre_topic_button).performClick();
+		assertEquals(0, pager.getCurrentItem());
+		page(exam, 5).findViewById(R.id.next_topic_button).performClick();
+		assertEquals("已经是最后一题了", toast());
+		assertEquals(5, pager.getCurrentItem());
+		TextView answer = (TextView) second.findViewById(R.id.answer_view);
+		assertEquals(View.GONE, answer.getVisibility());
+		second.findViewById(R.id.icon_view).performClick();
+		assertEquals(View.VISIBLE, answer.getVisibility());
+		assertEquals("答案：C。会计凭证保管30年。", answer.getText().toString());
 	}
 
 	@Test

@@ -23,6 +23,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /** Subject switch, mock exam and its records: J7, J13, J14. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +63,7 @@ public class ExamTest {
 		ListView list = (ListView) subjects.findViewById(R.id.chapter_list);
 		assertEquals(3, list.getCount());
 		View current = rowWith(list, "财经法规");
-		assertEquals(R.drawable.exercise_option_s, shadowOf(((android.widget.ImageView) current
+		assertEquals(R.drawable.exercise_option_s, shadowOf(((ImageView) current
 				.findViewById(R.id.chapter_item_icon)).getDrawable()).getCreatedFromResId());
 		rowWith(list, "会计基础").performClick();
 		assertTrue(subjects.isFinishing());
@@ -88,7 +90,7 @@ public class ExamTest {
 				options[count++] = i;
 			}
 		}
-		answer(exam, position, java.util.Arrays.copyOf(options, count));
+		answer(exam, position, Arrays.copyOf(options, count));
 	}
 
 	@Test
@@ -156,7 +158,7 @@ public class ExamTest {
 		Activity records = next(home);
 		ListView list = (ListView) records.findViewById(R.id.score_list);
 		assertEquals(2, list.getCount());
-		assertEquals(java.util.Arrays.asList("考试得分：88分", "考试时间：2026-12-02 09:00:00"),
+		assertEquals(Arrays.asList("考试得分：88分", "考试时间：2026-12-02 09:00:00"),
 				rowTexts(records, R.id.score_list, "考试得分：88分"));
 		assertEquals("考试得分：88分", texts(AppTestSupport.row(list, 0)).get(0));
 		assertEquals("考试得分：55分", texts(AppTestSupport.row(list, 1)).get(0));

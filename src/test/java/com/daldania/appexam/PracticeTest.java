@@ -78,7 +78,7 @@ public class PracticeTest {
 		Activity sections = next(home);
 		assertTrue(rowTexts(sections, R.id.chapter_list, "会计法律制度").contains("共6题  已完成：0/6  正确率：0.0%"));
 		Activity exam = practice(home, "会计法律制度");
-		// singles A then C, multiples A,B,C then A,B, judges Y then N
+		// right answers: singles A, C; multiples A,B,C and A,B; judges Y, N. The second of each kind is missed.
 		answer(exam, 0, 0);
 		answer(exam, 1, 1);
 		answer(exam, 2, 0, 1, 2);

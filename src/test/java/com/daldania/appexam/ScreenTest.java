@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -49,7 +50,7 @@ public class ScreenTest {
 	@Test
 	public void subjectPopupTogglesItsRows() throws Exception {
 		Activity home = home();
-		android.view.View anchor = home.findViewById(R.id.ll_zjlx);
+		View anchor = home.findViewById(R.id.ll_zjlx);
 		DictPopupSelectWindow popup = new DictPopupSelectWindow(home, anchor);
 		popup.showPopupWindow(anchor);
 		assertTrue(popup.isShowing());

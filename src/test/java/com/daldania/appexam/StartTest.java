@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -21,6 +23,6 @@ public class StartTest {
 		Activity first = launch();
 		assertEquals(LoginActivity.class, first.getClass());
 		assertTrue(AppTestSupport.texts(first.getWindow().getDecorView()).containsAll(
-				java.util.Arrays.asList("登录", "注册")));
+				Arrays.asList("登录", "注册")));
 	}
 }

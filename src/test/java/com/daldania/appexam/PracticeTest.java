@@ -11,6 +11,7 @@ import static com.daldania.appexam.AppTestSupport.next;
 import static com.daldania.appexam.AppTestSupport.page;
 import static com.daldania.appexam.AppTestSupport.rowTexts;
 import static com.daldania.appexam.AppTestSupport.rowWith;
+import static com.daldania.appexam.AppTestSupport.start;
 import static com.daldania.appexam.AppTestSupport.submit;
 import static com.daldania.appexam.AppTestSupport.texts;
 import static com.daldania.appexam.AppTestSupport.toast;
@@ -21,10 +22,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ListView;
@@ -119,6 +124,24 @@ public class PracticeTest {
 		second.findViewById(R.id.icon_view).performClick();
 		assertEquals(View.VISIBLE, answer.getVisibility());
 		assertEquals("答案：C。会计凭证保管30年。", answer.getText().toString());
+	}
+
+	@Test
+	public void newExamGridShowsNoColourFromAnEarlierPractice() throws Exception {
+		Activity home = home();
+		Activity exam = practice(home, "会计法律制度");
+		answer(exam, 0, 0);
+		answer(exam, 1, 0);
+		leave(submit(exam), exam);
+		click(home, R.id.ll_mnks);
+		Activity mock = next(home);
+		page(mock, 0).findViewById(R.id.icon_set).performClick();
+		Intent gridIntent = shadowOf(mock).getNextStartedActivityForResult().intent;
+		GridView items = (GridView) start(gridIntent).findViewById(R.id.question_item_view);
+		for (int position : new int[] {0, 1}) {
+			View cell = items.getAdapter().getView(position, null, items);
+			assertEquals(Color.WHITE, ((ColorDrawable) cell.getBackground()).getColor());
+		}
 	}
 
 	@Test

@@ -134,6 +134,8 @@ public class ExamActivity extends BaseActivity {
     public void buildList(List<Map<String, String>> singleList, List<Map<String, String>> multiList, List<Map<String, String>> judgeList) {
 
         List<TopicEntity> topicList = new ArrayList<TopicEntity>();
+        SelectItemActivity.rightlist.clear();
+        SelectItemActivity.errorlist.clear();
         int index = 1;
         //初始化单选题
 

@@ -299,7 +299,7 @@ public class ExtraTopicAdapter  extends PagerAdapter{
 						jRightList.add(topicList.get(i));
 					}
 					// Stores the topic's index in AppSession.topicList, not its id. The call adds
-					// to rightlist and clears nothing first.
+					// to rightlist; ExamActivity.buildList clears it for each new exam.
 					SelectItemActivity.rightlist.add(i);
 				}
 				else{

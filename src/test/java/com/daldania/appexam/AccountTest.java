@@ -20,6 +20,7 @@ import com.daldania.appexam.activity.CityActivity;
 import com.daldania.appexam.activity.HomeActivity;
 import com.daldania.appexam.activity.RegActivity;
 import com.daldania.appexam.activity.SchoolActivity;
+import com.daldania.appexam.communication.CommunicationUtil;
 import com.daldania.appexam.session.AppSession;
 import com.daldania.appexam.util.SharePreUtils;
 
@@ -140,6 +141,17 @@ public class AccountTest {
 		assertEquals(SchoolActivity.class, school.getClass());
 		click(school, R.id.return_button);
 		assertEquals(CityActivity.class, next(school).getClass());
+
+		String server = CommunicationUtil.SUFFIX_URL;
+		CommunicationUtil.SUFFIX_URL = "http://127.0.0.1:1/appexam/";
+		try {
+			click(login, R.id.btn_reg);
+			Activity offline = next(login);
+			waitFor(() -> "无法连接到网络或当前网络不稳定，请检查！".equals(toast()));
+			assertNull(((ListView) offline.findViewById(R.id.city_tree)).getAdapter());
+		} finally {
+			CommunicationUtil.SUFFIX_URL = server;
+		}
 	}
 
 	@Test

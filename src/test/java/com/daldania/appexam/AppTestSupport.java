@@ -134,6 +134,18 @@ public class AppTestSupport {
 		throw new AssertionError("no row shows " + text);
 	}
 
+	/**
+	 * Draws the list's first row, a chapter header, into the view of its second row, a section, as
+	 * a scrolling list reuses views, and taps it; true when that opened anything.
+	 */
+	public static boolean recycledHeaderOpens(Activity activity) {
+		ListView list = (ListView) activity.findViewById(R.id.chapter_list);
+		View recycled = list.getAdapter().getView(1, null, list);
+		list.getAdapter().getView(0, recycled, list).performClick();
+		idle();
+		return shadowOf(activity).peekNextStartedActivity() != null || activity.isFinishing();
+	}
+
 	public static String toast() {
 		return ShadowToast.getTextOfLatestToast();
 	}

@@ -131,6 +131,8 @@ public class ExamTest {
 		assertEquals(R.drawable.xuezha, background(result));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertTrue(result.isFinishing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(61));
+		assertEquals("0分0秒", title(exam));
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import static com.daldania.appexam.AppTestSupport.leave;
 import static com.daldania.appexam.AppTestSupport.message;
 import static com.daldania.appexam.AppTestSupport.next;
 import static com.daldania.appexam.AppTestSupport.page;
+import static com.daldania.appexam.AppTestSupport.recycledHeaderOpens;
 import static com.daldania.appexam.AppTestSupport.rowTexts;
 import static com.daldania.appexam.AppTestSupport.rowWith;
 import static com.daldania.appexam.AppTestSupport.start;
@@ -16,6 +17,7 @@ import static com.daldania.appexam.AppTestSupport.submit;
 import static com.daldania.appexam.AppTestSupport.texts;
 import static com.daldania.appexam.AppTestSupport.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +84,7 @@ public class PracticeTest {
 		click(home, R.id.ll_zjlx);
 		Activity sections = next(home);
 		assertTrue(rowTexts(sections, R.id.chapter_list, "会计法律制度").contains("共6题  已完成：0/6  正确率：0.0%"));
+		assertFalse(recycledHeaderOpens(sections));
 		Activity exam = practice(home, "会计法律制度");
 		// right answers: singles A, C; multiples A,B,C and A,B; judges Y, N. The second of each kind is missed.
 		answer(exam, 0, 0);
@@ -116,9 +119,13 @@ public class PracticeTest {
 		View second = page(exam, 1);
 		second.findViewById(R.id.pre_topic_button).performClick();
 		assertEquals(0, pager.getCurrentItem());
+		for (int position = 0; position < 5; position++) {
+			page(exam, position).findViewById(R.id.next_topic_button).performClick();
+		}
 		page(exam, 5).findViewById(R.id.next_topic_button).performClick();
 		assertEquals("已经是最后一题了", toast());
 		assertEquals(5, pager.getCurrentItem());
+		assertEquals(2, pager.getChildCount());
 		TextView answer = (TextView) second.findViewById(R.id.answer_view);
 		assertEquals(View.GONE, answer.getVisibility());
 		second.findViewById(R.id.icon_view).performClick();
@@ -207,6 +214,7 @@ public class PracticeTest {
 		click(home, R.id.ll_ctlx);
 		Activity wrong = next(home);
 		assertTrue(rowTexts(wrong, R.id.chapter_list, "会计法律制度").contains("共2题"));
+		assertFalse(recycledHeaderOpens(wrong));
 		assertEquals(Arrays.asList("支付结算法律制度"), rowTexts(wrong, R.id.chapter_list, "支付结算法律制度"));
 		rowWith((ListView) wrong.findViewById(R.id.chapter_list), "会计法律制度").performClick();
 		Activity retry = next(wrong);
@@ -230,6 +238,7 @@ public class PracticeTest {
 		click(home, R.id.ll_wdsc);
 		Activity favours = next(home);
 		assertTrue(rowTexts(favours, R.id.chapter_list, "会计法律制度").contains("共2题"));
+		assertFalse(recycledHeaderOpens(favours));
 		rowWith((ListView) favours.findViewById(R.id.chapter_list), "会计法律制度").performClick();
 		Activity favoured = next(favours);
 		assertEquals(2, ((ViewPager) favoured.findViewById(R.id.vp_question_page)).getAdapter().getCount());

@@ -15,6 +15,7 @@ import com.daldania.appexam.session.AppSession;
 import com.daldania.appexam.task.BaseAsyncTask;
 import com.daldania.appexam.util.GsonUtils;
 import com.daldania.appexam.util.StringUtils;
+import com.daldania.appexam.util.ToastUtils;
 import com.daldania.component.tree.TreeElement;
 import com.daldania.component.tree.TreeViewAdapter;
 
@@ -49,10 +50,12 @@ public class CityActivity extends BaseActivity {
     class CityListAsyncTask extends BaseAsyncTask {
         @Override
         protected void onPostExecute(String result) {
-            super.onPreExecute();
+            // Shows BaseAsyncTask's toast when the server can't be reached or refuses.
+            super.onPostExecute(result);
             CommunBean bean = GsonUtils.parseJsonRoot(result);
-            // An empty body skips the build entirely, and the list is left with no adapter.
-            boolean notEmpty = StringUtils.isNotEmpty(bean.getBody());
+            // No answer or an empty body skips the build entirely, and the list is left with no
+            // adapter.
+            boolean notEmpty = bean != null && StringUtils.isNotEmpty(bean.getBody());
             try {
                 if (notEmpty) {
                     GsonUtils<CmsBean> gsc = new GsonUtils<CmsBean>();
@@ -93,8 +96,9 @@ public class CityActivity extends BaseActivity {
                     treeViewAdapter.notifyDataSetChanged();
                 }
             } catch (Exception e) {
-                // Failures are only logged, and the screen stays empty.
+                // The screen stays empty, so the failure is told as well as logged.
                 e.printStackTrace();
+                ToastUtils.show(R.string.system_error);
             }
         }
     }

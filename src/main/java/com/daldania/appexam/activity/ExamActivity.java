@@ -116,13 +116,13 @@ public class ExamActivity extends BaseActivity {
     }
 
     /**
-     * For 90 minutes, leaftime becomes 5400 seconds and the timer span becomes 90×2×60×1000 =
-     * 10,800,000 ms, ticking every second.
+     * For 90 minutes, leaftime becomes 5400 seconds and the timer span becomes 90×60×1000 =
+     * 5,400,000 ms, ticking every second.
      */
     public void startCountTime(int minute) {
         System.out.println("start count time ....");
         leaftime = minute * 60;
-        mc = new MyCount(minute * 2 * 60 * 1000, 1000);
+        mc = new MyCount(minute * 60 * 1000, 1000);
         starttime = new Date();
         mc.start();
     }
@@ -282,6 +282,14 @@ public class ExamActivity extends BaseActivity {
                     Toast.makeText(getApplicationContext(), R.string.leave_three_min_tip, Toast.LENGTH_LONG).show();
                 }
             }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mc != null) {
+            mc.cancel();
         }
     }
 

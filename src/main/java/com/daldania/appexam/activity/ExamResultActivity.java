@@ -23,7 +23,9 @@ public class ExamResultActivity extends Activity {
         TextView view=(TextView) findViewById(R.id.score_label);
         String scoreStr=score+"";
         // Drops a trailing ".0", so 85.0 shows as "85" while 85.5 is kept.
-        scoreStr=scoreStr.replace(".0","");
+        if (scoreStr.endsWith(".0")) {
+            scoreStr=scoreStr.substring(0, scoreStr.length() - 2);
+        }
         view.setText(scoreStr);
 
         // Three bands: below 60, 60 up to but not including 80, and 80 or more.

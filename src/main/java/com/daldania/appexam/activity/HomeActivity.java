@@ -182,15 +182,25 @@ public class HomeActivity extends BaseActivity {
                     in = getAssets().open(fileName);  
                 }  
                 System.out.println("复制的文件："+outFile);
-                OutputStream out = new FileOutputStream(outFile);  
-                // Transfer bytes from in to out  
-                byte[] buf = new byte[1024];  
-                int len;  
-                while ((len = in.read(buf)) > 0) {  
-                    out.write(buf, 0, len);  
-                }  
-                in.close();  
-                out.close(); 
+                OutputStream out = null;
+                try {
+                    out = new FileOutputStream(outFile);  
+                    // Transfer bytes from in to out  
+                    byte[] buf = new byte[1024];  
+                    int len;  
+                    while ((len = in.read(buf)) > 0) {  
+                        out.write(buf, 0, len);  
+                    }  
+                } catch (IOException e) {
+                    // A partial copy would pass the exists check above at the next start.
+                    outFile.delete();
+                    throw e;
+                } finally {
+                    in.close();  
+                    if (out != null) {
+                        out.close();
+                    }
+                }
                 }
             } catch (FileNotFoundException e) {  
                 e.printStackTrace();  

@@ -69,6 +69,9 @@ public class ExtraTopicAdapter  extends PagerAdapter{
 
 	@Override
 	public void destroyItem(View collection, int position, Object view) {
+		((ViewPager) collection).removeView((View) view);
+		viewList.remove(view);
+		detailList.remove(((View) view).findViewById(R.id.answer_view));
 	}
 
 	@Override
@@ -79,8 +82,8 @@ public class ExtraTopicAdapter  extends PagerAdapter{
 	
 	@Override
 	public Object instantiateItem(View collection, final int position) {
-		// Every call inflates a new cell and appends to viewList and detailList, even for a
-		// position built before.
+		// Every call inflates a new cell and appends to viewList and detailList. destroyItem takes
+		// it out of both again.
 		final LinearLayout topicCell = (LinearLayout)mInflater.inflate(R.layout.topic_cell, null);  
 		final TopicEntity topic = topicList.get(position);
 		TextView content = (TextView)topicCell.findViewById(R.id.topic_content);

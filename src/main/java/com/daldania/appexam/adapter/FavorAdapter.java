@@ -88,6 +88,7 @@ public class FavorAdapter extends BaseAdapter {
 				text.setText(chapterMap.get("zmc"));
 				numtext.setText("");
 				vi.setBackgroundColor(0xdcdcdcdc);
+				vi.setOnClickListener(null);
 			} else {
 				chapter_item_icon.setVisibility(View.INVISIBLE);
 				vi.setBackgroundColor(Color.WHITE);

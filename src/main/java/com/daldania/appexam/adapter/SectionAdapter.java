@@ -83,13 +83,15 @@ public class SectionAdapter extends BaseAdapter {
 					.findViewById(R.id.chapter_item_icon);
 			TextView numtext = (TextView) vi
 					.findViewById(R.id.chapter_number_text);
-			// Header rows set no click listener. Only section rows open an exam.
+			// Header rows clear the listener that a recycled section row left. Only section rows
+			// open an exam.
 			String zbh = chapterMap.get("zbh");
 			if ("z".equals(chapterMap.get("type"))) {
 				chapter_item_icon.setVisibility(View.VISIBLE);
 				text.setText(chapterMap.get("zmc"));
 				numtext.setText("");
 				vi.setBackgroundColor(0xdcdcdcdc);
+				vi.setOnClickListener(null);
 			} else {
 				chapter_item_icon.setVisibility(View.INVISIBLE);
 				vi.setBackgroundColor(Color.WHITE);

@@ -87,6 +87,7 @@ public class WrongAdapter extends BaseAdapter {
 				text.setText(chapterMap.get("zmc"));
 				numtext.setText("");
 				vi.setBackgroundColor(0xdcdcdcdc);
+				vi.setOnClickListener(null);
 			} else {
 				chapter_item_icon.setVisibility(View.INVISIBLE);
 				vi.setBackgroundColor(Color.WHITE);

@@ -28,8 +28,10 @@ public class ToBackClickListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		
-		Intent intent = new Intent(activity,toActivityClass);
-		activity.startActivity(intent);
+		if (toActivityClass != null) {
+			Intent intent = new Intent(activity,toActivityClass);
+			activity.startActivity(intent);
+		}
 		activity.finish();
 	}
 

@@ -26,6 +26,7 @@ public class CommonFileUtil {
     			cause.append(str);
     			str = bReader.readLine();
     		}
+    		bReader.close();
         } 
         catch (Exception e) 
         { 

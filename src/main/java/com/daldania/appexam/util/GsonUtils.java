@@ -73,12 +73,12 @@ public class GsonUtils<T> {
 		if(newArray != null && newArray.length()>0)
 		{
 			// Splices the JSON text rather than copying elements: [1,2] and [3] give "[1,2" + ","
-			// + "3]", which is [1,2,3].
+			// + "3]", which is [1,2,3]. An empty array takes no comma, so [] and [3] give [3].
 			String orgStr = array.toString();
 			String newStr = newArray.toString();
 			orgStr = orgStr.substring(0, orgStr.lastIndexOf("]"));
 			newStr = newStr.substring(newStr.indexOf("[")+1);
-			array = new JSONArray(orgStr+","+newStr);
+			array = new JSONArray(orgStr+(array.length() > 0 ? "," : "")+newStr);
 		}
 		return array;
 	}
@@ -97,7 +97,7 @@ public class GsonUtils<T> {
 			String orgStr = array.toString();
 			orgStr = orgStr.substring(0, orgStr.lastIndexOf("]"));
 			String s = newStr.substring(orgStr.indexOf("[")+1);
-			array = new JSONArray(orgStr+","+s);
+			array = new JSONArray(orgStr+(array.length() > 0 ? "," : "")+s);
 		}
 		return array;
 	}

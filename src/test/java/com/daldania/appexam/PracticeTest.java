@@ -126,6 +126,7 @@ public class PracticeTest {
 		assertEquals("已经是最后一题了", toast());
 		assertEquals(5, pager.getCurrentItem());
 		assertEquals(2, pager.getChildCount());
+		second = page(exam, 1);
 		TextView answer = (TextView) second.findViewById(R.id.answer_view);
 		assertEquals(View.GONE, answer.getVisibility());
 		second.findViewById(R.id.icon_view).performClick();

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Log in and register (J1 with a saved user, J2 to J5) against the app server stand-in. */
+/** Log in with a saved user or through the server, and register, against the app server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Subject switch, mock exam and its records: J7, J13, J14. */
+/** Subject switch, mock exam and its records. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** Outlines, guides, the shop and sharing from home: J15 to J19. */
+/** Outlines, guides, the shop and sharing from home. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

@@ -50,7 +50,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.Date;
 
-/** Home and practice on the question bank: J6, J8 to J12. */
+/** Home and practice on the question bank. */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeTest {
 

@@ -31,7 +31,7 @@ import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-/** The text viewer, the subject popup and the SQL batch: J20 to J22. */
+/** The text viewer, the subject popup and the SQL batch. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenTest {
 

@@ -71,8 +71,7 @@ public class CommunicationUtil {
 		RequestParams params = new RequestParams();
 		// qparam travels as one JSON string in the "json" body field.
 		JSONObject json = new JSONObject(qparam);
-		String json1 = json.toString();
-		params.addBodyParameter("json", json1);
+		params.addBodyParameter("json", json.toString());
 		if (fParam != null) {
 			Set<String> keys = fParam.keySet();
 
@@ -100,8 +99,7 @@ public class CommunicationUtil {
 		HttpUtils http = new HttpUtils();
 		RequestParams params = new RequestParams();
 		JSONObject json = new JSONObject(qparam);
-		String json1 = json.toString();
-		params.addBodyParameter("json", json1);
+		params.addBodyParameter("json", json.toString());
 		if (fParam != null) {
 			Set<String> keys = fParam.keySet();
 

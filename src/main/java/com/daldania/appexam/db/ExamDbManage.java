@@ -269,12 +269,9 @@ public List<Map<String,String>> queryFavorCourse(){
 				String tsql = " select count(1) from app_judge where dtcs = 0" + " and zbh = '"+AppSession.selectSubject+"'";
 				count+=queryForInt(ssql)+queryForInt(msql)+queryForInt(tsql);
 			}else{
-				Integer starti = times[i-1];
 				Integer endi = times[i];
-				Date start = new Date(now.getTime()-starti*1000L*60) ;
 				Date end = new Date(now.getTime()-endi*1000L*60) ;
 				
-				StringUtils.getDateStr(start);
 				String ends = StringUtils.getDateStr(end);
 				String ssql = " select count(1) from app_single_selector where "+
 						" dtsj <='"+ends+"' "+
@@ -302,18 +299,14 @@ public List<Map<String,String>> queryFavorCourse(){
 			ssql = " select * from "+tableName+" where dtcs = 0 and zbh = '"+AppSession.selectSubject+"'";
 		}else{
 			Date now = new Date();
-			Integer starti = times[position.intValue()-1];
 			Integer endi = times[position.intValue()];
-			Date start = new Date(now.getTime()-starti*1000L*60) ;
 			Date end = new Date(now.getTime()-endi*1000L*60) ;
-			StringUtils.getDateStr(start);
 			String ends = StringUtils.getDateStr(end);
 			ssql = " select * from "+tableName+" where dtsj <='"+ends+"' "+
 					" and dtcs = "+cishu[position.intValue()] +
 					" and zbh = '"+AppSession.selectSubject+"'";
 		}
-		List<Map<String, String>> datalist = queryForSql(ssql);
-		return datalist;
+		return queryForSql(ssql);
 	}
 	
 	public Integer queryForInt(String sql){

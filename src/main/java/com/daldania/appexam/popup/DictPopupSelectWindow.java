@@ -31,7 +31,6 @@ public class DictPopupSelectWindow extends PopupWindow {
 
 	public DictPopupSelectWindow(Activity activity,View v) {
 		this.activity = activity;
-		this.text = text;
 		this.parentView = v;
 		
 		clist = new ArrayList<ChapterEntity>();
@@ -45,7 +44,6 @@ public class DictPopupSelectWindow extends PopupWindow {
 		
 		WindowManager wm = activity.getWindowManager();
 		int width = wm.getDefaultDisplay().getWidth();
-		wm.getDefaultDisplay().getHeight();
 		// 设置view
 		this.setContentView(conentView);
 		// 设置弹出窗体的宽

@@ -26,7 +26,7 @@ public abstract class BaseCommitAsyncTask extends AsyncTask<Void, Void, String>{
 
 	@Override
 	protected void onPostExecute(String result) {
-		CommunBean bean = (CommunBean)GsonUtils.parseJsonRoot(result);
+		CommunBean bean = GsonUtils.parseJsonRoot(result);
 		// an unparsable or missing response yields no bean
 		if(bean != null){
 			Toast.makeText(activity, bean.getBody(), Toast.LENGTH_LONG).show();

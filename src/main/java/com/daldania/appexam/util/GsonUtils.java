@@ -288,8 +288,7 @@ public class GsonUtils<T> {
 			// a '+' offset is split off. Text not in this form is passed unchanged to Long, so
 			// bare digits work and anything else throws NumberFormatException.
 			String result = pattern.matcher(json.getAsJsonPrimitive().getAsString()).replaceAll("$2");
-			Date d = new Date(new Long(result));
-			return d;
+			return new Date(new Long(result));
 		}
 	}
 	

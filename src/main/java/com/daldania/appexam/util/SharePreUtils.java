@@ -41,8 +41,7 @@ public class SharePreUtils {
 	}
 	
 	public static String getSubjectNo() throws Exception{
-		String subjectno = getStringValue(SUBJECT_NO);
-		return subjectno;
+		return getStringValue(SUBJECT_NO);
 	}
 	
 	public static CustomEntity getUserinfo() throws Exception {
@@ -82,8 +81,7 @@ public class SharePreUtils {
 	public static String getStringValue(String key){
 		// Mode 0 is MODE_PRIVATE. Reassigning the shared sp field is not thread-confined.
 		sp = context.getSharedPreferences(key, 0);
-		String value = sp.getString(key, null);
-		return value;
+		return sp.getString(key, null);
 	}
 	
 	public static void setStringValue(String key,String value){
@@ -95,8 +93,7 @@ public class SharePreUtils {
 	public static boolean getBooleanValue(String key){
 		sp = context.getSharedPreferences(key, 0);
 		// Keys that were never set read as false.
-		boolean value = sp.getBoolean(key, false);
-		return value;
+		return sp.getBoolean(key, false);
 	}
 	
 	public static void saveBoolean(String key,boolean value){

@@ -76,10 +76,8 @@ public class StringUtils {
 	}
 	
 	public static String stringReplace(String str,String regex ,String replacement){
-	 	/* 建立，用于搜索的模式字符串 */
-	    String regEx = regex;
 	    /* 建立模式和搜索源 */
-		Pattern pattern = Pattern.compile(regEx, Pattern.CASE_INSENSITIVE);
+		Pattern pattern = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
 	    Matcher matcher = pattern.matcher(str);
 	
 	    /* 执行替换操作 */

@@ -168,7 +168,7 @@ public class ExtraTopicAdapter  extends PagerAdapter{
 		final TextView answerView = (TextView) topicCell.findViewById(R.id.answer_view);
 		answerView.setText(parentActivity.getString(R.string.answer_label)+ topic.rightanswer + "。" + topic.detail);
 		detailList.add(answerView);
-		icon_view.setOnClickListener(new SetViewListener(answerView, 0));
+		icon_view.setOnClickListener(new SetViewListener(answerView, View.VISIBLE));
 		icon_favor.setOnClickListener(new FavorClickListener(topic, favor_text));
 		icon_remove.setOnClickListener(new RemoveClickListener(topic, remove_text));
 		

@@ -115,7 +115,7 @@ public class MenuClickListener implements View.OnClickListener {
 		try {
 			File dfile = new File(path);
 			Intent intent = new Intent();
-			intent.setAction("android.intent.action.VIEW");
+			intent.setAction(Intent.ACTION_VIEW);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			Uri uri = Uri.fromFile(dfile);
 			intent.setDataAndType(uri, "text/plain");

@@ -79,25 +79,25 @@ public class SharePreUtils {
 	}
 	
 	public static String getStringValue(String key){
-		// Mode 0 is MODE_PRIVATE. Reassigning the shared sp field is not thread-confined.
-		sp = context.getSharedPreferences(key, 0);
+		// Reassigning the shared sp field is not thread-confined.
+		sp = context.getSharedPreferences(key, Context.MODE_PRIVATE);
 		return sp.getString(key, null);
 	}
 	
 	public static void setStringValue(String key,String value){
-		sp = context.getSharedPreferences(key, 0);
+		sp = context.getSharedPreferences(key, Context.MODE_PRIVATE);
 		// commit writes synchronously and blocks the calling thread until the disk write finishes.
 		sp.edit().putString(key, value).commit();
 	}
 
 	public static boolean getBooleanValue(String key){
-		sp = context.getSharedPreferences(key, 0);
+		sp = context.getSharedPreferences(key, Context.MODE_PRIVATE);
 		// Keys that were never set read as false.
 		return sp.getBoolean(key, false);
 	}
 	
 	public static void saveBoolean(String key,boolean value){
-		sp = context.getSharedPreferences(key, 0);
+		sp = context.getSharedPreferences(key, Context.MODE_PRIVATE);
 		sp.edit().putBoolean(key, value).commit();
 	}
 	

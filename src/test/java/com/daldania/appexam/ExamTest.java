@@ -86,7 +86,7 @@ public class ExamTest {
 		int[] options = new int[topic.answers.size()];
 		int count = 0;
 		for (int i = 0; i < topic.answers.size(); i++) {
-			if (topic.answers.get(i).isanwswer) {
+			if (topic.answers.get(i).isAnswer) {
 				options[count++] = i;
 			}
 		}
@@ -118,7 +118,7 @@ public class ExamTest {
 		for (int position = 0; position < 8; position++) {
 			answerRight(exam, position);
 		}
-		answer(exam, 8, AppSession.topicList.get(8).answers.get(0).isanwswer ? 1 : 0);
+		answer(exam, 8, AppSession.topicList.get(8).answers.get(0).isAnswer ? 1 : 0);
 		submit(exam);
 		Intent resultIntent = shadowOf(exam).getNextStartedActivity();
 		assertEquals(12f, resultIntent.getFloatExtra("score", -1), 0);

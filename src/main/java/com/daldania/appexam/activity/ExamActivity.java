@@ -50,7 +50,7 @@ public class ExamActivity extends BaseActivity {
     /**
      * Remaining time in seconds, counted down by MyCount.
      */
-    long leaftime = 0;
+    long lefttime = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,12 +116,12 @@ public class ExamActivity extends BaseActivity {
     }
 
     /**
-     * For 90 minutes, leaftime becomes 5400 seconds and the timer span becomes 90×60×1000 =
+     * For 90 minutes, lefttime becomes 5400 seconds and the timer span becomes 90×60×1000 =
      * 5,400,000 ms, ticking every second.
      */
     public void startCountTime(int minute) {
         System.out.println("start count time ....");
-        leaftime = minute * 60;
+        lefttime = minute * 60;
         mc = new MyCount(minute * 60 * 1000, 1000);
         starttime = new Date();
         mc.start();
@@ -273,12 +273,12 @@ public class ExamActivity extends BaseActivity {
         @Override
         public void onTick(long millisUntilFinished) {
             // The count drops before display, so 5400 first shows as 89分59秒.
-            leaftime--;
-            if (leaftime != -1) {
+            lefttime--;
+            if (lefttime != -1) {
                 TextView timeText = (TextView) findViewById(R.id.app_title);
-                timeText.setText(leaftime / 60 + "分" + leaftime % 60 + "秒");
+                timeText.setText(lefttime / 60 + "分" + lefttime % 60 + "秒");
                 // Shown once, at the tick where exactly 180 seconds remain.
-                if (leaftime==180) {
+                if (lefttime==180) {
                     Toast.makeText(getApplicationContext(), R.string.leave_three_min_tip, Toast.LENGTH_LONG).show();
                 }
             }

@@ -50,7 +50,7 @@ public class SelectItemActivity extends BaseActivity{
 		itemAdapter = new QuestionItemAdapter(this,itemnum);
 		gridview.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 			@Override
-			public void onItemClick(AdapterView<?> daapter, View view, int pos, long id) {
+			public void onItemClick(AdapterView<?> adapter, View view, int pos, long id) {
 				// The chosen position goes back through AppSession, not the intent, so result code
 				// 1001 only signals that a choice was made.
 				AppSession.questionPosition = pos;

@@ -73,7 +73,7 @@ public class AnalysisAdapter  extends BaseAdapter {
 			// Only a "num" of exactly "0" disables the click; a missing "num" is null, which
 			// counts as non-zero, so the row stays clickable.
 			if(!"0".equals(num)){
-				vi.setOnClickListener(new AnalaysisClickListener(analysis,analysisName));
+				vi.setOnClickListener(new AnalysisClickListener(analysis,analysisName));
 			}else{
 				// recycled rows must not keep a listener from an earlier item
 				vi.setOnClickListener(null);
@@ -84,13 +84,13 @@ public class AnalysisAdapter  extends BaseAdapter {
 		return vi;
 	}
 	
-	class AnalaysisClickListener implements View.OnClickListener{
+	class AnalysisClickListener implements View.OnClickListener{
 
 		String analysis;
 		
 		String analysisName;
 		
-		public AnalaysisClickListener(String analysis,String analysisName){
+		public AnalysisClickListener(String analysis,String analysisName){
 			this.analysis = analysis;
 			this.analysisName = analysisName;
 		}

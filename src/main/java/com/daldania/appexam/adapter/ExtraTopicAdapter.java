@@ -42,7 +42,7 @@ public class ExtraTopicAdapter  extends PagerAdapter{
 	static List<TopicEntity> topicList;
 	List<View> viewList;
 	Activity parentActivity;
-	private Vibrator mVirator;
+	private Vibrator mVibrator;
 	List<TextView> detailList;
 	
 	int size = 0;
@@ -59,7 +59,7 @@ public class ExtraTopicAdapter  extends PagerAdapter{
 		this.viewList = new ArrayList<View>();
 		mInflater = (LayoutInflater) this.parentActivity
 		.getSystemService(Context.LAYOUT_INFLATER_SERVICE);  
-		mVirator = (Vibrator) parentActivity.getSystemService(Context.VIBRATOR_SERVICE);
+		mVibrator = (Vibrator) parentActivity.getSystemService(Context.VIBRATOR_SERVICE);
 		// Counted once, for the "n/size" label. getCount reads the list each time.
 		size = topicList.size();
 		detailList = new ArrayList<TextView>();
@@ -126,10 +126,10 @@ public class ExtraTopicAdapter  extends PagerAdapter{
 			}
 		});
 		
-		ImageView preButtom = (ImageView) topicCell.findViewById(R.id.pre_topic_button);
+		ImageView preButton = (ImageView) topicCell.findViewById(R.id.pre_topic_button);
 		ImageView nextButton = (ImageView) topicCell.findViewById(R.id.next_topic_button);
 		
-		preButtom.setOnClickListener(new OnClickListener() {
+		preButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				
@@ -250,7 +250,7 @@ public class ExtraTopicAdapter  extends PagerAdapter{
 			String type = AppSession.examType;
 			List<TopicEntity> topicList = AppSession.topicList;
 			int total = 0;
-			int tempnum = 0;
+			int rightnum = 0;
 			String message = "";
 			List<TopicEntity> sErrorList = new ArrayList<TopicEntity>();
 			List<TopicEntity> mErrorList = new ArrayList<TopicEntity>();
@@ -267,12 +267,12 @@ public class ExtraTopicAdapter  extends PagerAdapter{
 				List<AnswerEntity> answerList = topicList.get(i).answers;
 				if (topicList.get(i).type.equals(TopicType.MULTIPLE_CHOICE) || topicList.get(i).type.equals(TopicType.SINGLE_CHOICE)
 						|| topicList.get(i).type.equals(TopicType.JUDGE)) {
-					// An option counts as wrong when its isanwswer flag differs from its isChecked
+					// An option counts as wrong when its isAnswer flag differs from its isChecked
 					// flag, and once right is false it stays false. The topic is right only if
 					// every option matches, so a topic with an empty answers list is graded right.
 					for (int j = 0; j < answerList.size(); j++) {
 						
-							if (right == false || answerList.get(j).isanwswer != answerList.get(j).isChecked) {
+							if (right == false || answerList.get(j).isAnswer != answerList.get(j).isChecked) {
 								right = false;
 							}	
 						
@@ -293,7 +293,7 @@ public class ExtraTopicAdapter  extends PagerAdapter{
 				}
 				topicList.get(i).right = right;
 				if (topicList.get(i).right) {
-					tempnum++;
+					rightnum++;
 					if (topicList.get(i).type.equals(TopicType.SINGLE_CHOICE)) {
 						sRightList.add(topicList.get(i));
 					} else if (topicList.get(i).type.equals(TopicType.MULTIPLE_CHOICE)) {
@@ -329,7 +329,7 @@ public class ExtraTopicAdapter  extends PagerAdapter{
 				
 				// With an empty list the message stays empty and the dialog still shows.
 				if (total > 0) {
-					message = message + "总题目数量：" + total + "，正确：" + (tempnum) + "题，错误：" + (total - tempnum) + "题。";
+					message = message + "总题目数量：" + total + "，正确：" + (rightnum) + "题，错误：" + (total - rightnum) + "题。";
 				}
 				AlertDialog.Builder builder = new AlertDialog.Builder(parentActivity);
 				// The dialog cannot be cancelled, so leaving goes through the button. It opens the
@@ -348,7 +348,7 @@ public class ExtraTopicAdapter  extends PagerAdapter{
 			} 
 			else if("cuoti".equals(type)){
 				if (total > 0) {
-					message = message + "总题目数量：" + total + "，正确：" + (tempnum) + "题，错误：" + (total - tempnum) + "题。";
+					message = message + "总题目数量：" + total + "，正确：" + (rightnum) + "题，错误：" + (total - rightnum) + "题。";
 				}
 				AlertDialog.Builder builder = new AlertDialog.Builder(parentActivity);
 				builder.setMessage(message).setCancelable(false).setPositiveButton("返回主界面", new DialogInterface.OnClickListener() {
@@ -365,7 +365,7 @@ public class ExtraTopicAdapter  extends PagerAdapter{
 			}
 			else if("wdsc".equals(type)){
 				if (total > 0) {
-					message = message + "总题目数量：" + total + "，正确：" + (tempnum) + "题，错误：" + (total - tempnum) + "题。";
+					message = message + "总题目数量：" + total + "，正确：" + (rightnum) + "题，错误：" + (total - rightnum) + "题。";
 				}
 				AlertDialog.Builder builder = new AlertDialog.Builder(parentActivity);
 				builder.setMessage(message).setCancelable(false).setPositiveButton("返回主界面", new DialogInterface.OnClickListener() {
@@ -382,7 +382,7 @@ public class ExtraTopicAdapter  extends PagerAdapter{
 			}
 			else if("tjfx".equals(type)){
 				if (total > 0) {
-					message = message + "总题目数量：" + total + "，正确：" + (tempnum) + "题，错误：" + (total - tempnum) + "题。";
+					message = message + "总题目数量：" + total + "，正确：" + (rightnum) + "题，错误：" + (total - rightnum) + "题。";
 				}
 				AlertDialog.Builder builder = new AlertDialog.Builder(parentActivity);
 				builder.setMessage(message).setCancelable(false).setPositiveButton("返回主界面", new DialogInterface.OnClickListener() {
@@ -464,7 +464,7 @@ public class ExtraTopicAdapter  extends PagerAdapter{
 				@Override
 				public void onClick(View v) {
 					// A repeat index of -1 makes the pattern play once.
-					mVirator.vibrate(AppSetting.VIRATOR_PARAMS, -1); 
+					mVibrator.vibrate(AppSetting.VIBRATOR_PARAMS, -1); 
 					boolean tempState = false;
 					int iconResId = R.drawable.exercise_option_n;
 					if (answerEntity.isChecked) {
@@ -509,7 +509,7 @@ public class ExtraTopicAdapter  extends PagerAdapter{
 				
 				@Override
 				public void onClick(View v) {
-					mVirator.vibrate(AppSetting.VIRATOR_PARAMS, -1); 
+					mVibrator.vibrate(AppSetting.VIBRATOR_PARAMS, -1); 
 					boolean tempState = false;
 					int iconResId = R.drawable.exercise_option_n;
 					// Each option toggles on its own, and the others are left unchanged.
@@ -553,7 +553,7 @@ public class ExtraTopicAdapter  extends PagerAdapter{
 				
 				@Override
 				public void onClick(View v) {
-					mVirator.vibrate(AppSetting.VIRATOR_PARAMS, -1); 
+					mVibrator.vibrate(AppSetting.VIBRATOR_PARAMS, -1); 
 					boolean tempState = false;
 					int iconResId = R.drawable.exercise_option_n;
 					if (answerEntity.isChecked) {

@@ -3,7 +3,7 @@ package com.daldania.appexam.bean;
 public class AnswerEntity {
     public String content;
     // 保存答案
-    public boolean isanwswer;
+    public boolean isAnswer;
     public String item;
     public boolean isChecked;
     // 当前是否被选中

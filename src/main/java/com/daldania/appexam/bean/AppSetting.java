@@ -18,7 +18,7 @@ public final class AppSetting {
     /**
      * 震动模式
      */
-    public static final long[] VIRATOR_PARAMS = {10, 50};
+    public static final long[] VIBRATOR_PARAMS = {10, 50};
 
     /**
      * 答题界面

@@ -68,7 +68,7 @@ public class TopicEntity {
 		answerEntity.content = ansContent;
 		// Substring match: with rightanswer "A,C", items "A" and "C" are marked correct.
 		// rightanswer must be set before options are added.
-		answerEntity.isanwswer = rightanswer.contains(ansitem);
+		answerEntity.isAnswer = rightanswer.contains(ansitem);
 		answers.add(answerEntity);
 	}
 	

@@ -20,7 +20,7 @@ public class CommunicationUtil {
 	 * blocks, so call this off the main thread.
 	 */
 	public static String commitToServiceByPost(String url, Map<String, String> parameter) {
-		String requst = null;
+		String response = null;
 		HttpUtils http = new HttpUtils();
 		RequestParams params = new RequestParams();
 		if (parameter != null) {
@@ -33,13 +33,13 @@ public class CommunicationUtil {
 		try {
 			ResponseStream stream = http.sendSync(HttpRequest.HttpMethod.POST, url, params);
 
-			requst = stream.readString();
+			response = stream.readString();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
 		}
 
-		return requst;
+		return response;
 	}
 
 	public static String communToService(String url, HttpRequest.HttpMethod method, boolean islist, Map<String, Object> qparam, Map<String, Object> fParam) {

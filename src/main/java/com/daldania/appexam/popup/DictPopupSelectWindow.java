@@ -28,7 +28,7 @@ public class DictPopupSelectWindow extends PopupWindow {
 	
 	ListView listview;
 	
-	View conentView;
+	View contentView;
 
 	public DictPopupSelectWindow(Activity activity,View v) {
 		this.activity = activity;
@@ -41,12 +41,12 @@ public class DictPopupSelectWindow extends PopupWindow {
 		
 		LayoutInflater inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		conentView = inflater.inflate(R.layout.dict_popup_check, null);
+		contentView = inflater.inflate(R.layout.dict_popup_check, null);
 		
 		WindowManager wm = activity.getWindowManager();
 		int width = wm.getDefaultDisplay().getWidth();
 		// 设置view
-		this.setContentView(conentView);
+		this.setContentView(contentView);
 		// 设置弹出窗体的宽
 		this.setWidth(width-100);
 		// 设置弹出窗体的高
@@ -60,7 +60,7 @@ public class DictPopupSelectWindow extends PopupWindow {
 		this.setBackgroundDrawable(dw);
 		this.setAnimationStyle(R.style.AnimationPreview);
 
-		listview = (ListView) conentView.findViewById(R.id.lv_dict);
+		listview = (ListView) contentView.findViewById(R.id.lv_dict);
 		
 		adapter = new DictCheckboxAdapter(activity, clist);
 		listview.setAdapter(adapter);

@@ -112,15 +112,15 @@ public class LoginActivity extends BaseActivity {
 				return;
 			}
 
-			LoginAsyncTask login = new LoginAsyncTask();
-			login.method = HttpRequest.HttpMethod.POST;
-			login.url = "appController.do?commonSql";
-			login.islist = false;
-			login.usesql = true;
+			LoginAsyncTask task = new LoginAsyncTask();
+			task.method = HttpRequest.HttpMethod.POST;
+			task.url = "appController.do?commonSql";
+			task.islist = false;
+			task.usesql = true;
 			// 转义单引号，防止SQL注入
-			login.sql = " select *  from app_custom  where  zh = '" + loginname.replace("'", "''")
+			task.sql = " select *  from app_custom  where  zh = '" + loginname.replace("'", "''")
 					+ "' and mm = '"+pwdname.replace("'", "''") +"'";
-			login.execute();
+			task.execute();
 		}
 
 	}

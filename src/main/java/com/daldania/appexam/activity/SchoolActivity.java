@@ -32,13 +32,13 @@ public class SchoolActivity extends BaseActivity {
 	
 	
 	void query(){
-		SchoolAsyncTask llist = new SchoolAsyncTask();
-		llist.method = HttpRequest.HttpMethod.POST;
-		llist.url = "appController.do?commonSql";
-		llist.islist = true;
-		llist.usesql = true;
-		llist.sql = " select * from app_school where sfbm = '"+AppSession.sfbm +"' and csbm = '"+AppSession.csbm +"'" ;
-		llist.execute();
+		SchoolAsyncTask task = new SchoolAsyncTask();
+		task.method = HttpRequest.HttpMethod.POST;
+		task.url = "appController.do?commonSql";
+		task.islist = true;
+		task.usesql = true;
+		task.sql = " select * from app_school where sfbm = '"+AppSession.sfbm +"' and csbm = '"+AppSession.csbm +"'" ;
+		task.execute();
 	}
 	
 	class SchoolAsyncTask extends BaseAsyncTask{

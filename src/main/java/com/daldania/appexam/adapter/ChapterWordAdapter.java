@@ -54,8 +54,8 @@ public class ChapterWordAdapter extends BaseAdapter {
 			vi = inflater.inflate(R.layout.select_chapter_item, null);
 		try {
 			TextView text = (TextView) vi.findViewById(R.id.chapter_item_text);
-			final ChapterEntity chapterMap = clist.get(position);
-			text.setText(chapterMap.getName());
+			final ChapterEntity chapter = clist.get(position);
+			text.setText(chapter.getName());
 			ImageView icon = (ImageView) vi.findViewById(R.id.chapter_item_icon);
 			// This list never shows the icon, even when the row view is recycled.
 			icon.setVisibility(View.GONE);
@@ -66,7 +66,7 @@ public class ChapterWordAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					// No separator is added, so a code "c01" gives DB_PATH + "c01.txt"; DB_PATH
 					// must already end with one.
-					openword(HomeActivity.DB_PATH+chapterMap.getCode()+".txt");
+					openword(HomeActivity.DB_PATH+chapter.getCode()+".txt");
 				}
 			});
 		} catch (Exception e) {

@@ -49,18 +49,18 @@ public class SelectChapterAdapter extends BaseAdapter {
 			vi = inflater.inflate(R.layout.select_chapter_item, null);
 		try{
 		TextView text = (TextView) vi.findViewById(R.id.chapter_item_text);
-		ChapterEntity chapterMap = this.clist.get(position);
-		text.setText(chapterMap.getName());
+		ChapterEntity chapter = this.clist.get(position);
+		text.setText(chapter.getName());
 		ImageView chapter_item_icon = (ImageView) vi
 				.findViewById(R.id.chapter_item_icon);
 		// A null code throws here. The exception is caught, and that row gets no click listener.
-		if (chapterMap.getCode().equals(AppSession.selectSubject)) {
+		if (chapter.getCode().equals(AppSession.selectSubject)) {
 			chapter_item_icon.setImageResource(R.drawable.exercise_option_s);
 		} else {
 			chapter_item_icon.setImageResource(R.drawable.exercise_option_n);
 		}
-		vi.setOnClickListener(new SelectChapterClickListener(chapterMap
-				.getCode(), chapterMap.getName()));
+		vi.setOnClickListener(new SelectChapterClickListener(chapter
+				.getCode(), chapter.getName()));
 		}catch(Exception e){
 			e.printStackTrace();
 		}

@@ -14,7 +14,7 @@ public class CommonFileUtil {
 	 * message.
 	 */
 	public static String getContent(File filePath) { 
-        StringBuffer cause = new StringBuffer("");
+        StringBuffer content = new StringBuffer("");
         try 
         { 
             InputStream is = new FileInputStream(filePath);
@@ -23,7 +23,7 @@ public class CommonFileUtil {
     		BufferedReader bReader = new BufferedReader(new InputStreamReader(bis, code));
     		String str=bReader.readLine();
     		while(str!=null){
-    			cause.append(str);
+    			content.append(str);
     			str = bReader.readLine();
     		}
     		bReader.close();
@@ -33,7 +33,7 @@ public class CommonFileUtil {
             e.printStackTrace();
             throw new RuntimeException(""); 
         } 
-        return cause.toString(); 
+        return content.toString(); 
     }
 	
 	/**

@@ -24,14 +24,13 @@ public class AnalysisActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Runs after setDtcs below and reads whatever state that static call leaves, so keep
-        // setDtcs ahead of loadData.
         setContentView(R.layout.activity_analysis);
         setHeadTitle(R.string.analysis_label);
         setReturnToClose();
         listView = (ListView) findViewById(R.id.analysis_list);
         manage = new ExamDbManage(this);
 
+        // loadData counts questions by dtcs, which this sets to 0 where it is null, so it runs first.
         ExamDbManage.setDtcs();
 
         loadData();
